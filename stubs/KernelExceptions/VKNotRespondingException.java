@@ -1,0 +1,5 @@
+// Stand-in for one of the management console's kernel exceptions.
+package KernelExceptions;
+
+public class VKNotRespondingException extends Exception {
+}
