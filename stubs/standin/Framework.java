@@ -32,6 +32,7 @@ public class Framework {
         this.monitor = monitor;
         System.setProperty("javax.net.ssl.keyStore", System.getProperty("user.dir") + File.separator + "vivaldikeys");
         System.setProperty("javax.net.ssl.keyStorePassword", "<KEYSTORE_PASSWORD>");
+        System.setProperty("javax.net.ssl.trustStore", System.getProperty("user.dir") + File.separator + "vivaldikeys");
         server = SSLServerSocketFactory.getDefault().createServerSocket(3071, 50, InetAddress.getLoopbackAddress());
     }
 
