@@ -175,6 +175,7 @@ class AddExcepDialog extends JDialog
 			actionBoxes.add(aBox);
 		}
 		excepList = new JTable(new AddExcepModel());
+		excepList.setDefaultRenderer(Object.class, new AddExcepRenderer());
 
 		excepList.setRowSelectionAllowed(true);
 		excepList.setColumnSelectionAllowed(false);
