@@ -39,8 +39,8 @@ public class Gui {
     public static JOptionPane optionPane() throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             for (Window w : Window.getWindows()) {
-                if (w.isShowing() && !all((Container) w, JOptionPane.class).isEmpty())
-                    return all((Container) w, JOptionPane.class).get(0);
+                List<JOptionPane> panes = all((Container) w, JOptionPane.class);
+                if (w.isShowing() && !panes.isEmpty()) return panes.get(0);
             }
             Thread.sleep(50);
         }
