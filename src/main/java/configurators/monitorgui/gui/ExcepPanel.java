@@ -104,9 +104,9 @@ class ExcepPanel extends JPanel
    	}
 
    	/**
-   	 * Reloads defaults from a fixed relative path. A parse IOException is only printed. The parsed
-   	 * result replaces theConfig even when it is null. Any open dialog is disposed first, and a new
-   	 * one is opened on the fresh config. The new config is returned so the caller can adopt it.
+   	 * Reloads defaults from a fixed relative path. A parse IOException is only printed. theConfig
+   	 * stays the one being edited. Any open dialog is disposed first, and a new one is opened on the
+   	 * fresh config. The new config is returned so the caller can copy its events.
    	 */
    	public ConfigData restore()
     {
@@ -126,18 +126,17 @@ class ExcepPanel extends JPanel
 		ConfigData theConfigData = p.getConfig();
 		if(theConfigData == null)
 			System.out.println("Config is Null can't restore");
-		theConfig = theConfigData;
 
 		if (addDialog != null) {
 			addDialog.dispose();
 		}
 
-		addDialog = new AddExcepDialog(parentFrame, theConfig, theStrings, mainPanel, ExcepPanel.this);
+		addDialog = new AddExcepDialog(parentFrame, theConfigData, theStrings, mainPanel, ExcepPanel.this);
 		addDialog.setLocationRelativeTo(ExcepPanel.this);
 		addDialog.setVisible(true);
 		update();
 
-		return theConfig;
+		return theConfigData;
 	}
 
 	/**

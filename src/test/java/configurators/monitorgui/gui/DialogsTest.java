@@ -152,10 +152,24 @@ public class DialogsTest {
         }
         assertNotSame(again, restored);
         AddExcepDialog last = restored;
-        Gui.onEdt(() -> Gui.button(last, "OK").doClick());
+        JTable lastTable = Gui.all(last, JTable.class).get(0);
+        Gui.onEdt(() -> {
+            lastTable.setValueAt("Warning", row(lastTable, 0, "102"), 2);
+            Gui.button(last, "OK").doClick();
+        });
         // The restored table reaches the config once the Restore click has run to its end.
         for (int i = 0; config.getAlertEvent(101).getSeverity().getValue() != 5 && i < 100; i++) Thread.sleep(50);
         assertEquals("critical", config.getAlertEvent(101).getSeverity().getName());
+
+        AddExcepDialog after = events(d);
+        JTable afterTable = Gui.all(after, JTable.class).get(0);
+        Gui.onEdt(() -> {
+            afterTable.setValueAt("Minor", row(afterTable, 0, "101"), 2);
+            Gui.button(after, "OK").doClick();
+        });
+        Gui.onEdt(() -> Gui.button(d, "OK").doClick());
+        assertTrue(sent.get(0).contains("<alertevent id=\"101\" severity=\"minor\""));
+        assertTrue(sent.get(0).contains("<alertevent id=\"102\" severity=\"warning\""));
     }
 
     @Test
