@@ -131,15 +131,19 @@ public class DialogsTest {
         assertEquals("critical", config.getAlertEvent(106).getSeverity().getName());
     }
 
+    /** Gives the event another severity in the dialog's table, then clicks the dialog's OK. */
+    private static void severityThenOk(AddExcepDialog dialog, String id, String severity) throws Exception {
+        JTable table = Gui.all(dialog, JTable.class).get(0);
+        Gui.onEdt(() -> {
+            table.setValueAt(severity, row(table, 0, id), 2);
+            Gui.button(dialog, "OK").doClick();
+        });
+    }
+
     @Test
     public void restoreReloadsTheDefaultsAfterConfirmation() throws Exception {
         MainDialog d = open();
-        AddExcepDialog dialog = events(d);
-        JTable table = Gui.all(dialog, JTable.class).get(0);
-        Gui.onEdt(() -> {
-            table.setValueAt("Warning", row(table, 0, "101"), 2);
-            Gui.button(dialog, "OK").doClick();
-        });
+        severityThenOk(events(d), "101", "Warning");
         assertEquals("warning", config.getAlertEvent(101).getSeverity().getName());
 
         AddExcepDialog again = events(d);
@@ -151,22 +155,12 @@ public class DialogsTest {
             restored = Gui.window(AddExcepDialog.class);
         }
         assertNotSame(again, restored);
-        AddExcepDialog last = restored;
-        JTable lastTable = Gui.all(last, JTable.class).get(0);
-        Gui.onEdt(() -> {
-            lastTable.setValueAt("Warning", row(lastTable, 0, "102"), 2);
-            Gui.button(last, "OK").doClick();
-        });
+        severityThenOk(restored, "102", "Warning");
         // The restored table reaches the config once the Restore click has run to its end.
         for (int i = 0; config.getAlertEvent(101).getSeverity().getValue() != 5 && i < 100; i++) Thread.sleep(50);
         assertEquals("critical", config.getAlertEvent(101).getSeverity().getName());
 
-        AddExcepDialog after = events(d);
-        JTable afterTable = Gui.all(after, JTable.class).get(0);
-        Gui.onEdt(() -> {
-            afterTable.setValueAt("Minor", row(afterTable, 0, "101"), 2);
-            Gui.button(after, "OK").doClick();
-        });
+        severityThenOk(events(d), "101", "Minor");
         Gui.onEdt(() -> Gui.button(d, "OK").doClick());
         assertTrue(sent.get(0).contains("<alertevent id=\"101\" severity=\"minor\""));
         assertTrue(sent.get(0).contains("<alertevent id=\"102\" severity=\"warning\""));
