@@ -12,6 +12,8 @@ import configurators.monitorgui.net.WWn;
 
 import java.io.DataInputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -63,12 +65,19 @@ public class Framework {
                 } else if (request.getReqType() == 2 && request.getReceiver().getPort() == MONITOR_PORT) {
                     answer.addData(monitor.answer(new String(data)).getBytes());
                 }
-                s.getOutputStream().write(answer.getBytes());
+                send(s.getOutputStream(), answer.getBytes());
                 s.getOutputStream().flush();
             } catch (Exception e) {
                 if (!server.isClosed()) System.out.println("Framework: " + e);
             }
         }
+    }
+
+    /**
+     * Writes the answer in one piece; a test may hand it on in several.
+     */
+    protected void send(OutputStream out, byte[] answer) throws IOException {
+        out.write(answer);
     }
 
     public void close() throws Exception {

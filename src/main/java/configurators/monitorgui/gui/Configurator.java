@@ -12,6 +12,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -99,10 +100,10 @@ public class Configurator {
 			sos.write(np.getBytes());
 			sos.flush();
 			
-			BufferedInputStream sis=new BufferedInputStream(fs.getInputStream(),1024);
+			DataInputStream sis=new DataInputStream(new BufferedInputStream(fs.getInputStream(),1024));
 			byte[] bytestoread=new byte[100024];
 			// Reads the fixed 60-byte header first; getReqLen then gives the payload length.
-			sis.read(bytestoread,0,60);
+			sis.readFully(bytestoread,0,60);
 			NetworkPacket anp=new NetworkPacket(bytestoread);
 			int answerSize=anp.getReqLen();
 			// Keeps the payload inside the buffer: at most 100024 - 60 = 99964 bytes.
@@ -116,7 +117,7 @@ public class Configurator {
 			
 			WWn senderW=anp.getSender();
 			IpAddress senderAd=senderW.getIp();
-			sis.read(bytestoread,60,answerSize);
+			sis.readFully(bytestoread,60,answerSize);
 			
 			// The first 4 payload bytes are skipped, so records start at 64 (60 + 4). Integer
 			// division drops any partial trailing record; with record size 20 and answerSize 44,
@@ -198,10 +199,12 @@ public class Configurator {
 			sos.write(np.getBytes());
 			sos.flush();
 			
-			BufferedInputStream sis=new BufferedInputStream(s.getInputStream(),1024);
+			DataInputStream sis=new DataInputStream(new BufferedInputStream(s.getInputStream(),1024));
 			byte[] bytestoread=new byte[100024];
-			// A single read fills at most the whole buffer.
-			sis.read(bytestoread,0,100024);
+			// The 60-byte header first, then the reqLen bytes it gives; more than the buffer holds
+			// throws.
+			sis.readFully(bytestoread,0,60);
+			sis.readFully(bytestoread,60,new NetworkPacket(bytestoread).getReqLen());
 			
 			NetworkPacket anp=new NetworkPacket(bytestoread);
 			System.out.println("answersize: "+anp.getReqLen());

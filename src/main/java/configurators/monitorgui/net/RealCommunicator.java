@@ -3,6 +3,7 @@ package configurators.monitorgui.net;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.net.Socket;
@@ -85,9 +86,9 @@ public class RealCommunicator implements Communicator{
             BufferedInputStream socketIn =
                 new BufferedInputStream(socket.getInputStream(), 1024);
             byte[] bytestoread = new byte[1024];
-            // The reply header is read into the first 60 bytes, and the reply length is taken from
-            // its offset 56.
-            socketIn.read(bytestoread, 0, 60); 
+            // The reply header is read into the first 60 bytes, however many pieces it comes in,
+            // and the reply length is taken from its offset 56.
+            new DataInputStream(socketIn).readFully(bytestoread, 0, 60);
             NetworkPacket answerPacket = new NetworkPacket(bytestoread);
             int answerLen = answerPacket.getReqLen();
             // A negative length counts as an error and is caught below, so send returns null.

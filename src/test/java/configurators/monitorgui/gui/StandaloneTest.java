@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
@@ -33,7 +35,12 @@ public class StandaloneTest {
         for (Window w : Window.getWindows()) assertTrue(!w.isShowing());
 
         File saved = new File(tmp.getRoot(), "config-saved.xml");
-        Framework framework = new Framework(new Monitor(new File("MegaMonitor/config-default.xml"), saved));
+        // Every answer reaches the program a byte at a time, as a network may hand it on.
+        Framework framework = new Framework(new Monitor(new File("MegaMonitor/config-default.xml"), saved)) {
+            protected void send(OutputStream out, byte[] answer) throws IOException {
+                for (byte b : answer) out.write(b);
+            }
+        };
         Thread serving = new Thread(framework::serve);
         serving.start();
         try {
