@@ -354,13 +354,15 @@ class AddExcepDialog extends JDialog
 	/**
 	 * Replaces the working table with one built from parent.restore() and pushes it to the config
 	 * at once, without waiting for OK. Afterwards the dialog's table and the config's are the same
-	 * object, so later edits land in the config directly and isChangesDone returns false.
+	 * object, so later edits land in the config directly and isChangesDone returns false. Without
+	 * defaults to restore, nothing changes.
 	 */
 	public void restoreDefaults()
 	{
 		System.out.println("Restoring defaults...");
 		
 		ConfigData tmpConfig = parent.restore();
+		if (tmpConfig == null) return;
 		
 		tmpAlertEventsMap.clear();
 		tmpAlertEventsMap=tmpConfig.getAlertsEventsMapClone();

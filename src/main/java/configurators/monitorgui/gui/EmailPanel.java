@@ -177,8 +177,8 @@ public class EmailPanel extends JPanel
               {
  				String str = (String)senderNICField.getSelectedItem();
  				System.out.println("Sender NIC Address = " + str);
-				// Writes the selected address into element 0 of the existing "nic" list.
-				emailAction.getParam("nic").set(0, senderNICField.getSelectedItem());
+				// Writes the selected address into element 0 of the "nic" list.
+				setFirst("nic", senderNICField.getSelectedItem());
               }        
             }); 		
             
@@ -188,15 +188,15 @@ public class EmailPanel extends JPanel
 		{
               public void changedUpdate(final javax.swing.event.DocumentEvent e) 
               {
-				emailAction.getParam("sender").set(0, senderAddressField.getText());
+				setFirst("sender", senderAddressField.getText());
               }
               public void insertUpdate(final javax.swing.event.DocumentEvent e) 
               {
-				emailAction.getParam("sender").set(0, senderAddressField.getText());
+				setFirst("sender", senderAddressField.getText());
               } 
               public void removeUpdate(final javax.swing.event.DocumentEvent e) 
               {
-				emailAction.getParam("sender").set(0, senderAddressField.getText());
+				setFirst("sender", senderAddressField.getText());
               }
             });
             
@@ -204,15 +204,15 @@ public class EmailPanel extends JPanel
 		{
               public void changedUpdate(final javax.swing.event.DocumentEvent e) 
               {
-				emailAction.getParam("port").set(0, portNumberField.getText());
+				setFirst("port", portNumberField.getText());
               }
               public void insertUpdate(final javax.swing.event.DocumentEvent e) 
               {
-				emailAction.getParam("port").set(0, portNumberField.getText());
+				setFirst("port", portNumberField.getText());
               } 
               public void removeUpdate(final javax.swing.event.DocumentEvent e) 
               {
-				emailAction.getParam("port").set(0, portNumberField.getText());
+				setFirst("port", portNumberField.getText());
               }
             });
 		
@@ -220,15 +220,15 @@ public class EmailPanel extends JPanel
 		{
               public void changedUpdate(final javax.swing.event.DocumentEvent e) 
               {
-				emailAction.getParam("servername").set(0, serverNameField.getText());
+				setFirst("servername", serverNameField.getText());
               }
               public void insertUpdate(final javax.swing.event.DocumentEvent e) 
               {
-				emailAction.getParam("servername").set(0, serverNameField.getText());
+				setFirst("servername", serverNameField.getText());
               } 
               public void removeUpdate(final javax.swing.event.DocumentEvent e) 
               {
-				emailAction.getParam("servername").set(0, serverNameField.getText());
+				setFirst("servername", serverNameField.getText());
               }
             });
             
@@ -236,15 +236,15 @@ public class EmailPanel extends JPanel
 		{
               public void changedUpdate(final javax.swing.event.DocumentEvent e) 
               {
-				emailAction.getParam("username").set(0, userNameField.getText());
+				setFirst("username", userNameField.getText());
               }
               public void insertUpdate(final javax.swing.event.DocumentEvent e) 
               {
-				emailAction.getParam("username").set(0, userNameField.getText());
+				setFirst("username", userNameField.getText());
               } 
               public void removeUpdate(final javax.swing.event.DocumentEvent e) 
               {
-				emailAction.getParam("username").set(0, userNameField.getText());
+				setFirst("username", userNameField.getText());
               }
             });
 		
@@ -253,15 +253,15 @@ public class EmailPanel extends JPanel
 		{
               public void changedUpdate(final javax.swing.event.DocumentEvent e) 
               {
-				emailAction.getParam("password").set(0,(String)(new String(passwordField.getPassword())));
+				setFirst("password", (String)(new String(passwordField.getPassword())));
               }
               public void insertUpdate(final javax.swing.event.DocumentEvent e) 
               {
-				emailAction.getParam("password").set(0,(String)(new String(passwordField.getPassword())));
+				setFirst("password", (String)(new String(passwordField.getPassword())));
               } 
               public void removeUpdate(final javax.swing.event.DocumentEvent e) 
               {
-				emailAction.getParam("password").set(0,(String)(new String(passwordField.getPassword())));
+				setFirst("password", (String)(new String(passwordField.getPassword())));
               }
             });
 
@@ -355,6 +355,24 @@ public class EmailPanel extends JPanel
 		add(getMailSettingsPanel());	
 		add(Box.createRigidArea(new Dimension(100, 15)));
 	}
+	/**
+	 * Writes value into element 0 of the named parameter, creating the list when the config has
+	 * none or an empty one.
+	 */
+	private void setFirst(String paramName, Object value)
+	{
+		ArrayList param = emailAction.getParam(paramName);
+		if(param == null)
+		{
+			param = new ArrayList();
+			emailAction.setParam(paramName, param);
+		}
+		if(param.isEmpty())
+			param.add(value);
+		else
+			param.set(0, value);
+	}
+
 	/**
 	 * Only prints the current values; the panel is accepted in every case.
 	 */

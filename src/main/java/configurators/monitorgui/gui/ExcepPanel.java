@@ -104,9 +104,10 @@ class ExcepPanel extends JPanel
    	}
 
    	/**
-   	 * Reloads defaults from a fixed relative path. A parse IOException is only printed. theConfig
-   	 * stays the one being edited. Any open dialog is disposed first, and a new one is opened on the
-   	 * fresh config. The new config is returned so the caller can copy its events.
+   	 * Reloads defaults from a fixed relative path. A parse IOException is only printed, and when no
+   	 * config is read, null is returned and the open dialog stays. theConfig stays the one being
+   	 * edited. Any open dialog is disposed first, and a new one is opened on the fresh config. The
+   	 * new config is returned so the caller can copy its events.
    	 */
    	public ConfigData restore()
     {
@@ -125,7 +126,10 @@ class ExcepPanel extends JPanel
 
 		ConfigData theConfigData = p.getConfig();
 		if(theConfigData == null)
+		{
 			System.out.println("Config is Null can't restore");
+			return null;
+		}
 
 		if (addDialog != null) {
 			addDialog.dispose();

@@ -11,7 +11,11 @@ import configurators.monitorgui.data.Severity;
 import configurators.monitorgui.xml.AlertStrings;
 import configurators.monitorgui.xml.parser;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.FileInputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.FutureTask;
@@ -36,9 +40,17 @@ public class DialogsTest {
     private JFrame frame = new JFrame();
     private FutureTask<Object> shown;
 
+    private static String defaults() throws Exception {
+        return new String(Files.readAllBytes(Paths.get("MegaMonitor/config-default.xml")));
+    }
+
     private MainDialog open() throws Exception {
+        return open(defaults());
+    }
+
+    private MainDialog open(String configXml) throws Exception {
         parser p = new parser();
-        p.parse(new FileInputStream("MegaMonitor/config-default.xml"));
+        p.parse(new ByteArrayInputStream(configXml.getBytes()));
         config = p.getConfig();
         AlertStrings ts = new AlertStrings(new FileInputStream("Common/Languages/en/alertStrings.xml"));
         shown = Gui.start(() -> new MainDialog(config, ts, m -> { sent.add(m); return reply; }, frame, null));
@@ -164,6 +176,43 @@ public class DialogsTest {
         Gui.onEdt(() -> Gui.button(d, "OK").doClick());
         assertTrue(sent.get(0).contains("<alertevent id=\"101\" severity=\"minor\""));
         assertTrue(sent.get(0).contains("<alertevent id=\"102\" severity=\"warning\""));
+    }
+
+    @Test
+    public void restoreWithoutDefaultsKeepsTheDialogAndItsEdits() throws Exception {
+        MainDialog d = open();
+        AddExcepDialog dialog = events(d);
+        JTable table = Gui.all(dialog, JTable.class).get(0);
+        Gui.onEdt(() -> table.setValueAt("Warning", row(table, 0, "101"), 2));
+        File defaults = new File("MegaMonitor/config-default.xml");
+        File aside = new File("MegaMonitor/config-default.xml.aside");
+        assertTrue(defaults.renameTo(aside));
+        try {
+            Gui.click(Gui.button(dialog, "Restore Defaults"));
+            Gui.answer(JOptionPane.YES_OPTION);
+            Gui.onEdt(() -> { });
+        } finally {
+            aside.renameTo(defaults);
+        }
+        assertTrue(dialog.isShowing());
+        Gui.onEdt(() -> Gui.button(dialog, "OK").doClick());
+        assertEquals("warning", config.getAlertEvent(101).getSeverity().getName());
+    }
+
+    @Test
+    public void emailSettingsLandWhenTheConfigLacksTheirParameters() throws Exception {
+        // The sender has no value; server, port, authentication, user name and password are absent.
+        MainDialog d = open(defaults().replace("<value>monitor@localhost</value>", "")
+            .replaceAll("<param name=\"(servername|port|authentication-type|username|password)\">.*</param>", ""));
+        java.util.List<JTextField> fields = Gui.all(Gui.all(d, EmailPanel.class).get(0), JTextField.class);
+        String[] names = {"sender", "servername", "port", "username", "password"};
+        String[] typed = {"alerts@localhost", "mail.localhost", "2525", "alice", "secret"};
+        Gui.onEdt(() -> {
+            for (int i = 0; i < typed.length; i++) fields.get(i).setText(typed[i]);
+        });
+        for (int i = 0; i < names.length; i++) {
+            assertEquals(Arrays.asList(typed[i]), config.getAction("email").getParam(names[i]));
+        }
     }
 
     @Test
