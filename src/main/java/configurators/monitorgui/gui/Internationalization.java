@@ -56,18 +56,18 @@ public class Internationalization
 				dirName = dirName + File.separator;
 			}
 
-			try
+			System.out.println(dirName+"monitorgui.ini");
+			try (FileInputStream in = new FileInputStream(dirName + "monitorgui.ini"))
 			{
-				 System.out.println(dirName+"monitorgui.ini");
-				 prop.load(new FileInputStream(dirName + "monitorgui.ini"));
+				 prop.load(in);
 			}catch(Exception ex)
 			 {
 				// fall back to the English resources
 				dirName ="."+File.separator+"Languages"+
 					      File.separator+"en"+File.separator;
-				try
+				try (FileInputStream in = new FileInputStream(dirName + "monitorgui.ini"))
 				{
-					 prop.load(new FileInputStream(dirName + "monitorgui.ini"));
+					 prop.load(in);
 				}
 				catch(Exception ex2)
 				{
