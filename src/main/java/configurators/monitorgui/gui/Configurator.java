@@ -204,9 +204,9 @@ public class Configurator {
 			// The 60-byte header first, then the reqLen bytes it gives; more than the buffer holds
 			// throws.
 			sis.readFully(bytestoread,0,60);
-			sis.readFully(bytestoread,60,new NetworkPacket(bytestoread).getReqLen());
-			
 			NetworkPacket anp=new NetworkPacket(bytestoread);
+			sis.readFully(bytestoread,60,anp.getReqLen());
+			
 			System.out.println("answersize: "+anp.getReqLen());
 			
 			
