@@ -89,7 +89,7 @@ class EditExcepDialog extends JDialog {
         for(Enumeration e = theConfig.getActions();
             e.hasMoreElements();){
             String actionName = (String)e.nextElement();
-            actionBoxes.add((Object) new ActionBox(actionName));
+            actionBoxes.add(new ActionBox(actionName));
         }
         //since there can be many action boxes added we need to make a grid
         boxPanel.setLayout(new GridLayout(2, (actionBoxes.size() + 1) / 2));
@@ -135,7 +135,7 @@ class EditExcepDialog extends JDialog {
                     public void actionPerformed(ActionEvent e){
                         if(theEvent != null){
                             // Passes the edited copy to the configuration.
-                            theConfig.addAlertEvent((AlertEvent)theEvent);
+                            theConfig.addAlertEvent(theEvent);
                             dispose();
                         }
                     }

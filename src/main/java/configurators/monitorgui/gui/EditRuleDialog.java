@@ -68,7 +68,7 @@ class EditRuleDialog extends JDialog{
         for(Enumeration e = theConfig.getActions();
             e.hasMoreElements();){
             String actionName = (String)e.nextElement();
-            actionBoxes.add((Object) new ActionBox(actionName));
+            actionBoxes.add(new ActionBox(actionName));
         }
         //since there can be many action boxes added we need to make a grid
         boxPanel.setLayout(new GridLayout(2, (actionBoxes.size() + 1) / 2));
@@ -105,7 +105,7 @@ class EditRuleDialog extends JDialog{
                         if(theGlobal != null){
                             // The rule is stored under its own severity, and only when OK is
                             // pressed.
-                            theConfig.addGlobal((Global)theGlobal,
+                            theConfig.addGlobal(theGlobal,
                                                 theGlobal.getSeverity());
                             System.out.println
                                 (theConfig.getGlobalsCount());

@@ -58,7 +58,7 @@ class EmailModel extends AbstractTableModel {
         Object[] theAddresses;
          EmailModel() {
                  ArrayList theAddressArrayList =
-                         (ArrayList)emailAction.getParam("email-target");
+                         emailAction.getParam("email-target");
                 // No list yet means an empty table. The list is created on the first add.
                 if(theAddressArrayList == null){
                         theAddresses = new Object[0];
@@ -87,7 +87,7 @@ class EmailModel extends AbstractTableModel {
     * Remove through the selection listener.
     */
    public void update(){
-           theAddresses = ((ArrayList)emailAction.getParam("email-target")).toArray();
+           theAddresses = emailAction.getParam("email-target").toArray();
                  fireTableDataChanged();
          }
   }
@@ -121,7 +121,7 @@ class EmailModel extends AbstractTableModel {
           {
            mainPanel=m;
            theConfig=c;
-           emailAction = (Action)c.getAction("email");
+           emailAction = c.getAction("email");
            // 1 is BoxLayout.Y_AXIS, which stacks the spacers and the details panel vertically.
            setLayout(new BoxLayout(this,1)) ;
            addNewEmailLabel = new JLabel(Internationalization.translate("newemailaddress")+":");
@@ -188,7 +188,7 @@ class EmailModel extends AbstractTableModel {
 								  newParam.add(newValue);
 								  emailAction.setParam("email-target", newParam);
 							  } else {
-								  ((ArrayList)(emailAction.getParam("email-target"))).add(newValue);
+								  emailAction.getParam("email-target").add(newValue);
          								}
 								  emailModel.update();
                                                   }
@@ -199,8 +199,8 @@ class EmailModel extends AbstractTableModel {
            removeButton.addActionListener(new ActionListener(){
                    public void actionPerformed(ActionEvent e)
                    {          System.out.println("Removing..");
-			   ((ArrayList)emailAction.
-			    getParam("email-target")).remove(
+			   emailAction.
+			    getParam("email-target").remove(
 							      eTable.getSelectedRow());
 			   emailModel.update();
                       

@@ -120,7 +120,7 @@ public class EmailPanel extends JPanel
  		String nicArray[] = new String[nicList.size()];
 
 		for(int i=0; i<nicList.size(); i++)
-		     nicArray[i] = new String((String)nicList.get(i)).trim();
+		     nicArray[i] = ((String)nicList.get(i)).trim();
 		
 		// A saved address that is not among the local ones leaves the selection on the first
 		// entry. The match ignores case, so IPv6 hex text matches whether it is upper or lower
@@ -253,15 +253,15 @@ public class EmailPanel extends JPanel
 		{
               public void changedUpdate(final javax.swing.event.DocumentEvent e) 
               {
-				setFirst("password", (String)(new String(passwordField.getPassword())));
+				setFirst("password", new String(passwordField.getPassword()));
               }
               public void insertUpdate(final javax.swing.event.DocumentEvent e) 
               {
-				setFirst("password", (String)(new String(passwordField.getPassword())));
+				setFirst("password", new String(passwordField.getPassword()));
               } 
               public void removeUpdate(final javax.swing.event.DocumentEvent e) 
               {
-				setFirst("password", (String)(new String(passwordField.getPassword())));
+				setFirst("password", new String(passwordField.getPassword()));
               }
             });
 

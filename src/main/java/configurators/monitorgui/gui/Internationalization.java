@@ -76,7 +76,7 @@ public class Internationalization
 			 }
 		}
 		// A key missing from the file gives null.
-		return (String)prop.getProperty(key);
+		return prop.getProperty(key);
 	}
 
 	/**

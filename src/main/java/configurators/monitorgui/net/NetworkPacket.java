@@ -46,7 +46,7 @@ public class NetworkPacket {
 
     public Object clone() {
         // The byte array is copied, so the clone does not share changes with this packet.
-        byte[] newBytes = (byte[]) theBytes.clone();
+        byte[] newBytes = theBytes.clone();
         return new NetworkPacket(newBytes);
     }
     
