@@ -207,7 +207,7 @@ public class Configurator implements ConfiguratorInterface{
         }
 
     	// parent must be a Frame here, or the cast throws ClassCastException out of invoke.
-    	MainDialog mwmd = new MainDialog(theConfig,
+    	new MainDialog(theConfig,
 		         ts, 
 		         theCommunicator, 
 		         (Frame)parent, 

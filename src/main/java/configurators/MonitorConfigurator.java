@@ -209,7 +209,7 @@ public class MonitorConfigurator implements ConfiguratorInterface{
         }
 
     	// parent must be a Frame here, or the cast throws ClassCastException out of invoke.
-    	MainDialog mwmd = new MainDialog(theConfig,
+    	new MainDialog(theConfig,
 		         ts, 
 		         theCommunicator, 
 		         (Frame)parent, 

@@ -45,7 +45,6 @@ public  class AlertEvent
 		theActions.add(a);	
 	}
 	public void emptyChangedActions() {
-	theActions.size();
 		if(theActions !=null){
 			theActions.clear();
 		}	

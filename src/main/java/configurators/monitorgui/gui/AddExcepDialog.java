@@ -411,12 +411,9 @@ class AddExcepDialog extends JDialog
 			if (col==1) return theStrings.getString(key);
 			if (col==2) 
 			{
-				String localizedSev = "";
 				String sev = getAlertEvent(key).getSeverity().getName();
 
-				localizedSev = Internationalization.translate(sev);
-
-				return localizedSev;
+				return Internationalization.translate(sev);
 			}
 			return "";
 		}

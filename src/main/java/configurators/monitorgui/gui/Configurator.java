@@ -112,11 +112,6 @@ public class Configurator {
 				System.out.println(" ouch!");
 				return 0;
 			}
-			WWn receiverW=anp.getReceiver();
-			IpAddress receiverAd=receiverW.getIp();
-			
-			WWn senderW=anp.getSender();
-			IpAddress senderAd=senderW.getIp();
 			sis.readFully(bytestoread,60,answerSize);
 			
 			// The first 4 payload bytes are skipped, so records start at 64 (60 + 4). Integer

@@ -201,9 +201,7 @@ class EditExcepDialog extends JDialog {
             }
                 
             setEnabled(true);
-            boolean isSelected = true;
-            isSelected = theEvent.hasAction(name);
-            setSelected(isSelected);
+            setSelected(theEvent.hasAction(name));
             repaint();
         }
 

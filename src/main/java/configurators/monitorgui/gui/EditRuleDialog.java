@@ -189,9 +189,7 @@ class EditRuleDialog extends JDialog{
             }
                 
             setEnabled(true);
-            boolean isSelected = true;
-            isSelected = theGlobal.hasAction(name);
-            setSelected(isSelected);
+            setSelected(theGlobal.hasAction(name));
             repaint();
         }
 

@@ -213,8 +213,7 @@ class SevPanel extends JPanel{
             while (e.hasMoreElements()) {
                 // Every key from getGlobals must be an Integer. Their enumeration order sets the
                 // row order.
-                Integer key = (Integer) e.nextElement();
-                theSevs.add(new Integer(key.intValue()));
+                theSevs.add((Integer) e.nextElement());
             }
         }
 
@@ -275,8 +274,7 @@ class SevPanel extends JPanel{
 
             Enumeration e = theConfig.getGlobals();
             while (e.hasMoreElements()) {
-                Integer key = (Integer) e.nextElement();
-                theSevs.add(new Integer(key.intValue()));
+                theSevs.add((Integer) e.nextElement());
             }
 
             fireTableDataChanged();
