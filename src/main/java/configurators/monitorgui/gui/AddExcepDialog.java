@@ -183,7 +183,7 @@ class AddExcepDialog extends JDialog
 		int vColIndex = 2;
 		// Runs before the selection listener is added, so no event is loaded yet and the boxes
 		// start disabled.
-		excepList.changeSelection(0, 2, false, false);
+		excepList.changeSelection(0, vColIndex, false, false);
 		excepList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		excepList.getTableHeader().setReorderingAllowed(false);
 		excepList.getSelectionModel().addListSelectionListener(
@@ -205,7 +205,7 @@ class AddExcepDialog extends JDialog
 		
 		// The id and severity columns stay narrow, and the description takes the rest.
 		excepList.getColumnModel().getColumn(0).setMaxWidth(40);
-		excepList.getColumnModel().getColumn(2).setMaxWidth(80);
+		excepList.getColumnModel().getColumn(vColIndex).setMaxWidth(80);
 		JPanel upperPanel = new JPanel(new BorderLayout());
 		upperPanel.add(VivaldiBrandingPanel.getInstance().getBannerPanel(JLabel.CENTER), BorderLayout.NORTH);
 		getContentPane().add(upperPanel, BorderLayout.NORTH);

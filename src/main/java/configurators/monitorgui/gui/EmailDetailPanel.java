@@ -122,8 +122,8 @@ class EmailModel extends AbstractTableModel {
            mainPanel=m;
            theConfig=c;
            emailAction = c.getAction("email");
-           // 1 is BoxLayout.Y_AXIS, which stacks the spacers and the details panel vertically.
-           setLayout(new BoxLayout(this,1)) ;
+           // Stacks the spacers and the details panel vertically.
+           setLayout(new BoxLayout(this,BoxLayout.Y_AXIS)) ;
            addNewEmailLabel = new JLabel(Internationalization.translate("newemailaddress")+":");
            addNewEmailLabel.setDisplayedMnemonic('N');
            newRecpMailStr="";

@@ -10,7 +10,7 @@ public class WWn {
      * The 24 bytes hold the IP address from offset 0, the port at 16 and the id at 20, each field
      * 4 bytes.
      */
-    private byte[] theBytes = new byte[24];
+    private byte[] theBytes = new byte[size];
     private static final int size = 24;
     private static final int ipAddressOffset = 0;
     private static final int portOffset = 16; 
