@@ -88,13 +88,13 @@ class EditRuleDialog extends JDialog{
         JPanel labelPanel = new JPanel();
         labelPanel.setLayout(new BorderLayout());
         // Shows only the translated severity of the rule being edited.
-        JLabel labelLabel = new JLabel
+        JLabel sevLabel = new JLabel
             (Internationalization.translate("sev") +
              ": " +
               Internationalization.
               translate(theGlobal.getSeverity().getName()));
-        labelLabel.setFont(getContentPane().getFont().deriveFont(Font.PLAIN));
-        labelPanel.add(labelLabel, BorderLayout.WEST);
+        sevLabel.setFont(getContentPane().getFont().deriveFont(Font.PLAIN));
+        labelPanel.add(sevLabel, BorderLayout.WEST);
         labelPanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
         getContentPane().add(labelPanel);
         getContentPane().add(boxPanel);

@@ -41,7 +41,7 @@ public class EmailPanel extends JPanel
 	private JTextField serverNameField, senderAddressField, userNameField, portNumberField;
 	private JComboBox senderNICField;
 	private JPasswordField passwordField;
-	private JCheckBox checkedBox, defaultPort;
+	private JCheckBox authenticationBox, defaultPort;
 	private MainThing mainPanel;
 	
 	public EmailPanel(ConfigData c, MainThing m)
@@ -55,39 +55,39 @@ public class EmailPanel extends JPanel
 				
 		// Parameters are lists, and only the first element is used. A missing or empty list shows
 		// as an empty field.
-		ArrayList L2 = emailAction.getParam("servername");
-		if(L2==null || L2.isEmpty())
+		ArrayList serverNameList = emailAction.getParam("servername");
+		if(serverNameList==null || serverNameList.isEmpty())
 			serverNameString = "";
 		else
 		{
-			serverNameString = (String)L2.get(0);
+			serverNameString = (String)serverNameList.get(0);
 		}
-		ArrayList L1 = emailAction.getParam("sender");
-		if(L1==null || L1.isEmpty())
+		ArrayList senderAddressList = emailAction.getParam("sender");
+		if(senderAddressList==null || senderAddressList.isEmpty())
 			senderAddressString = "";
 		else
-			senderAddressString = (String)L1.get(0);
-		ArrayList L1a = emailAction.getParam("nic");
-		if(L1a==null || L1a.isEmpty())
+			senderAddressString = (String)senderAddressList.get(0);
+		ArrayList senderNICList = emailAction.getParam("nic");
+		if(senderNICList==null || senderNICList.isEmpty())
 			senderNICString = "";
 		else
-			senderNICString = (String)L1a.get(0);
-		ArrayList L1b = emailAction.getParam("port");
-		if(L1b==null || L1b.isEmpty())
+			senderNICString = (String)senderNICList.get(0);
+		ArrayList senderPORTList = emailAction.getParam("port");
+		if(senderPORTList==null || senderPORTList.isEmpty())
 			senderPORTString = "";
 		else
-			senderPORTString = (String)L1b.get(0);
-		ArrayList L3 = emailAction.getParam("username");
-		if(L3==null || L3.isEmpty())
+			senderPORTString = (String)senderPORTList.get(0);
+		ArrayList userNameList = emailAction.getParam("username");
+		if(userNameList==null || userNameList.isEmpty())
 			userNameString = "";
 		else
-			userNameString = (String)L3.get(0);
+			userNameString = (String)userNameList.get(0);
 
-		ArrayList L4 = emailAction.getParam("password");
-		if(L4==null || L4.isEmpty())
+		ArrayList passwordList = emailAction.getParam("password");
+		if(passwordList==null || passwordList.isEmpty())
 			passwordString = "";
 		else
-			passwordString = (String)L4.get(0);
+			passwordString = (String)passwordList.get(0);
 			
 		serverNameField = new JTextField(serverNameString, 32);
 		
@@ -161,13 +161,13 @@ public class EmailPanel extends JPanel
 		// leaves the box checked and the fields editable.
 		if(authType.equals("none"))
 		{
-			checkedBox = new JCheckBox(Internationalization.translate("checkboxMessage"));
+			authenticationBox = new JCheckBox(Internationalization.translate("checkboxMessage"));
 			userNameField.setEditable(false);	
 			passwordField.setEditable(false);
 		}
 		else
 		{
-			checkedBox = new JCheckBox(Internationalization.translate("checkboxMessage"), true);
+			authenticationBox = new JCheckBox(Internationalization.translate("checkboxMessage"), true);
 		
 		}
 	
@@ -307,9 +307,9 @@ public class EmailPanel extends JPanel
            // lists. When on, they get the current field text and "basic". When off, they get empty
            // strings and "none". The fields are not cleared, so turning authentication back on
            // restores their text into the config.
-           checkedBox.addItemListener( new java.awt.event.ItemListener(){
+           authenticationBox.addItemListener( new java.awt.event.ItemListener(){
            public void itemStateChanged(java.awt.event.ItemEvent e){
-              if(checkedBox.isSelected())
+              if(authenticationBox.isSelected())
               {
                  userNameField.setEditable(true);
 		    userNameField.setEnabled(true);
@@ -378,7 +378,7 @@ public class EmailPanel extends JPanel
 	 */
 	public boolean validatePanel()
 	{
-		System.out.println(checkedBox.isSelected());
+		System.out.println(authenticationBox.isSelected());
 		System.out.println(serverNameField.getText());
 		System.out.println(senderAddressField.getText());
 		System.out.println(userNameField.getText());
@@ -387,7 +387,7 @@ public class EmailPanel extends JPanel
 	
 	public boolean getCheckboxStatus()
 	{
-		return checkedBox.isSelected();
+		return authenticationBox.isSelected();
 	}// end getCheckboxStatus()
 	
 	/**
@@ -442,15 +442,15 @@ public class EmailPanel extends JPanel
 		System.out.println("ADDING DEF PORT LABEL");
 		panel.add(defaultPort, gbc);
 		gbc.insets = new Insets(0, 160, 10, 0);
-		JLabel def = new JLabel("Use Default");
-		def.setDisplayedMnemonic('D');
+		JLabel useDefaultLabel = new JLabel("Use Default");
+		useDefaultLabel.setDisplayedMnemonic('D');
 		System.out.println("ADDING DEFALT CHECK BOX");
-		panel.add(def, gbc );
+		panel.add(useDefaultLabel, gbc );
 		gbc.insets = new Insets(0, 0, 5, 0);
 		
 		gbc.gridy++;
-		checkedBox.setMnemonic('q');	
-		panel.add(checkedBox, gbc);	
+		authenticationBox.setMnemonic('q');	
+		panel.add(authenticationBox, gbc);	
 	
 		gbc.gridy++;		
 		// A left inset of 19 indents the username and password rows under the authentication
